@@ -109,8 +109,8 @@ public class WurgandalForceDeployPlugin extends BaseEveryFrameCombatPlugin {
     private void moveToSpawnLocation(CombatEngineAPI engine, ShipAPI ship) {
         // Worked example: on a 20000 by 16000 map with a ship collision radius of 400, the search
         // starts at (-4000, 8000) with a step of 700. Each ship of the same owner within 700 of
-        // the point moves it 700 to the right. Once x reaches 10000, x becomes -20000 and y drops
-        // by 700.
+        // the point moves it 700 to the right. Once x reaches 10000, x returns to the left edge at
+        // -10000 and y drops by 700.
         final Vector2f spawnLoc = new Vector2f(-engine.getMapWidth() * 0.2f, engine.getMapHeight() / 2f);
         final float radius = ship.getCollisionRadius() + MIN_OFFSET;
         // Fighters and station modules are left out of the scan, and so are enemy ships, because
@@ -131,7 +131,7 @@ public class WurgandalForceDeployPlugin extends BaseEveryFrameCombatPlugin {
 
             spawnLoc.x += radius;
             if (spawnLoc.x >= engine.getMapWidth() / 2f) {
-                spawnLoc.x = -engine.getMapWidth();
+                spawnLoc.x = -engine.getMapWidth() / 2f;
                 spawnLoc.y -= radius;
             }
 

@@ -1,0 +1,17 @@
+// Stand-in for the game's ShowDefaultVisual: shows the interaction target again.
+package com.fs.starfarer.api.impl.campaign.rulecmd;
+
+import com.fs.starfarer.api.campaign.InteractionDialogAPI;
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
+import com.fs.starfarer.api.util.Misc;
+
+import java.util.List;
+import java.util.Map;
+
+public class ShowDefaultVisual extends BaseCommandPlugin {
+    @Override
+    public boolean execute(String ruleId, InteractionDialogAPI dialog, List<Misc.Token> params, Map<String, MemoryAPI> memoryMap) {
+        dialog.getVisualPanel().shown = dialog.getInteractionTarget();
+        return true;
+    }
+}
