@@ -15,6 +15,7 @@ import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.util.Misc;
 
 import data.scripts.edshipyard.campaign.ED_StoryPointShipRecoverySpecial;
+import data.scripts.edshipyard.campaign.EdDistressEncounter;
 
 import java.io.File;
 
@@ -89,7 +90,9 @@ public class ExampleGame {
             System.out.println("Player's " + member.getHullSpec().getHullId() + " carries " + member.getVariant().permaMods);
         }
         printFleets(player);
-        runDays(sector, 21);
+        for (int day = 0; day < 21 && !sector.getMemoryWithoutUpdate().contains(EdDistressEncounter.ED_FLEET_KEY); day++) {
+            runDays(sector, 1);
+        }
         printFleets(player);
         for (StarSystemAPI system : sector.getStarSystems()) {
             for (SectorEntityToken entity : system.getCustomEntities()) {

@@ -37,7 +37,9 @@ public class EdDistressEncounterTest {
         sector = Global.getSector();
         memory = sector.getMemoryWithoutUpdate();
         system = (StarSystemAPI) sector.getPlayerFleet().getContainingLocation();
-        ExampleGame.runDays(sector, 21);
+        for (int day = 0; day < 20 && !memory.contains(EdDistressEncounter.ED_FLEET_KEY); day++) {
+            ExampleGame.runDays(sector, 1);
+        }
         edFleet = (CampaignFleetAPI) memory.get(EdDistressEncounter.ED_FLEET_KEY);
     }
 
