@@ -49,7 +49,7 @@ public class CampaignFleetAPI extends SectorEntityToken {
     private final ModularFleetAIAPI ai = new ModularFleetAIAPI();
     private final FleetStats stats = new FleetStats();
     private final List<Assignment> assignments = new ArrayList<>();
-    private final List<EveryFrameScript> scripts = new ArrayList<>();
+    final List<EveryFrameScript> scripts = new ArrayList<>();
     private PersonAPI commander;
     private boolean transponderOn;
     private boolean despawning;
@@ -115,14 +115,5 @@ public class CampaignFleetAPI extends SectorEntityToken {
     public void despawn() {
         despawning = true;
         if (containingLocation != null) { containingLocation.removeEntity(this); }
-    }
-
-    void advance(float seconds) {
-        for (EveryFrameScript script : new ArrayList<>(scripts)) {
-            if (!script.isDone()) {
-                script.advance(seconds);
-            }
-        }
-        scripts.removeIf(EveryFrameScript::isDone);
     }
 }

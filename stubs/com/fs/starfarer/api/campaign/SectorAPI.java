@@ -92,20 +92,24 @@ public class SectorAPI {
 
     public void advance(float seconds) {
         clock.advance(seconds);
-        for (List<EveryFrameScript> list : java.util.Arrays.asList(scripts, transientScripts)) {
-            for (EveryFrameScript script : new ArrayList<>(list)) {
-                if (!script.isDone()) {
-                    script.advance(seconds);
-                }
-            }
-            list.removeIf(EveryFrameScript::isDone);
-        }
+        runScripts(scripts, seconds);
+        runScripts(transientScripts, seconds);
         final List<LocationAPI> locations = new ArrayList<LocationAPI>(starSystems);
         locations.add(hyperspace);
         for (LocationAPI location : locations) {
             for (CampaignFleetAPI fleet : location.getFleets()) {
-                fleet.advance(seconds);
+                runScripts(fleet.scripts, seconds);
             }
         }
+    }
+
+    /** Advances each script that isn't done, then drops the done ones. */
+    private static void runScripts(List<EveryFrameScript> list, float seconds) {
+        for (EveryFrameScript script : new ArrayList<>(list)) {
+            if (!script.isDone()) {
+                script.advance(seconds);
+            }
+        }
+        list.removeIf(EveryFrameScript::isDone);
     }
 }
