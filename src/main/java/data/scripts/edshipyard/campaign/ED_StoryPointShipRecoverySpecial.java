@@ -62,8 +62,8 @@ public class ED_StoryPointShipRecoverySpecial extends BaseSalvageSpecial {
         super.init(dialog, specialData);
         data = (Data) specialData;
         member = Global.getFactory().createFleetMember(FleetMemberType.SHIP, data.variantId);
-        // Owner 1 and zero CR apply to the preview only. On recovery the name and hull are set
-        // again and CR is rerolled, but the owner is not changed there.
+        // Owner 1 and zero CR apply to the preview only. On recovery the owner returns to the
+        // player's side, the name and hull are set again and CR is rerolled.
         member.setOwner(1);
         member.setShipName(data.shipName);
         member.getStatus().setHullFraction(1.0f);
@@ -85,6 +85,7 @@ public class ED_StoryPointShipRecoverySpecial extends BaseSalvageSpecial {
     public void optionSelected(String optionText, Object optionData) {
         if (RECOVER.equals(optionData)) {
             new ShowDefaultVisual().execute(null, dialog, Misc.tokenize(""), memoryMap);
+            member.setOwner(0);
             member.setShipName(data.shipName);
             member.getStatus().setHullFraction(1.0f);
 

@@ -34,6 +34,7 @@ import data.scripts.edshipyard.campaign.EdDistressEncounter;
 import data.scripts.edshipyard.campaign.EdFleetManager;
 import data.scripts.edshipyard.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -171,9 +172,9 @@ public class eds_SpawnDistressAmbushFleetCommand extends BaseCommandPlugin {
 
         // This clears all the encounter's keys, not just the three read above, so a second call
         // finds no data and returns early.
-        for (String key : Global.getSector().getMemoryWithoutUpdate().getKeys()) {
+        for (String key : new ArrayList<>(Global.getSector().getMemoryWithoutUpdate().getKeys())) {
             if (key.startsWith("$edshipyard_distress")) {
-                Global.getSector().getMemoryWithoutUpdate().removeAllRequired(key);
+                Global.getSector().getMemoryWithoutUpdate().unset(key);
             }
         }
 

@@ -49,6 +49,7 @@ public class StoryPointShipRecoveryTest {
 
         assertEquals(5, fleetSize());
         assertEquals("Faithful", Global.getSector().getPlayerFleet().getFleetData().getMembersListCopy().get(4).getShipName());
+        assertEquals(0, Global.getSector().getPlayerFleet().getFleetData().getMembersListCopy().get(4).owner);
         assertEquals(2, Global.getSector().getPlayerPerson().getStats().storyPoints);
         assertTrue(special.shouldAbortSalvageAndRemoveEntity);
         assertEquals(1, dialog.getOptionPanel().options.size());

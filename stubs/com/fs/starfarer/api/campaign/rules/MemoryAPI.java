@@ -40,13 +40,11 @@ public class MemoryAPI {
         expiries.remove(key);
     }
 
-    /** A copy, so callers may remove keys while they iterate. */
+    /** A live view of the keys, as a plain map gives. */
     public Collection<String> getKeys() {
         expire();
-        return new ArrayList<>(values.keySet());
+        return values.keySet();
     }
-
-    public void removeAllRequired(String key) { unset(key); }
 
     private void expire() {
         final long now = Global.getSector().getClock().getTimestamp();
