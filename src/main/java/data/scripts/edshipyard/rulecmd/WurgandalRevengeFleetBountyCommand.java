@@ -19,11 +19,11 @@ import exerelin.campaign.intel.fleets.VengeanceFleetIntel;
 import org.magiclib.bounty.ActiveBounty;
 
 public class WurgandalRevengeFleetBountyCommand extends EDMagicBountyCommand {
-    private static final String BountyId = "edshipyard_DestroyTheWurg";
+    private static final String BOUNTY_ID = "edshipyard_DestroyTheWurg";
 
     @Override
     public String getBountyId() {
-        return BountyId;
+        return BOUNTY_ID;
     }
 
     @Override
@@ -42,29 +42,28 @@ public class WurgandalRevengeFleetBountyCommand extends EDMagicBountyCommand {
 
                 // Called only after the relationship change. An exception thrown by either step is
                 // caught by the same handler and logged.
-                spawnVenganceFleet();
+                spawnVengeanceFleet();
             } catch (Exception e) {
-                Global.getLogger(WurgandalRevengeFleetBountyCommand.class).warn("Unable to spawnVenganceFleet", e);
+                Global.getLogger(WurgandalRevengeFleetBountyCommand.class).warn("Unable to spawnVengeanceFleet", e);
             }
         }
 
         return true;
     }
 
-    private void spawnVenganceFleet() {
+    private void spawnVengeanceFleet() {
         // The vengeance intel comes from the exerelin package, so it is only built when the
         // nexerelin mod is enabled.
-        if (!isNexerlinEnabled()) {
+        if (!isNexerelinEnabled()) {
             return;
         }
 
         // The fleet starts at escalation level 1 and comes from the market found by
         // largestIndMarket.
-        final EdVengeanceFleetIntel vfi = new EdVengeanceFleetIntel("independent", largestIndMarket(),1);
-        vfi.startEvent();
+        new EdVengeanceFleetIntel("independent", largestIndMarket(),1).startEvent();
     }
 
-    private boolean isNexerlinEnabled() {
+    private boolean isNexerelinEnabled() {
         return Global.getSettings().getModManager().isModEnabled("nexerelin");
     }
 
