@@ -52,22 +52,20 @@ public class ED_BountyCampaignPlugin extends MagicBountyCampaignPlugin {
                 return null;
             }
 
-            final BattleCreationPlugin wrapped = getBattleCreationPlugin(magicPick);
-
             // The priority is raised to HIGHEST, whatever priority MagicLib's pick carried, so
             // this wrapper is chosen over competing picks.
-            return new PluginPick<>(wrapped, CampaignPlugin.PickPriority.HIGHEST);
+            return new PluginPick<>(wrapBattleCreationPlugin(magicPick), CampaignPlugin.PickPriority.HIGHEST);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static @NotNull BattleCreationPlugin getBattleCreationPlugin(PluginPick<BattleCreationPlugin> magicPick) {
+    private static @NotNull BattleCreationPlugin wrapBattleCreationPlugin(PluginPick<BattleCreationPlugin> magicPick) {
         final BattleCreationPlugin delegate = magicPick.plugin;
 
         // Both methods forward to the delegate first, so the wrapped plugin's behaviour is
         // unchanged apart from the extra combat plugin.
-        final BattleCreationPlugin wrapped = new BattleCreationPlugin() {
+        return new BattleCreationPlugin() {
             @Override
             public void initBattle(BattleCreationContext context, MissionDefinitionAPI api) {
                 delegate.initBattle(context, api);
@@ -81,7 +79,6 @@ public class ED_BountyCampaignPlugin extends MagicBountyCampaignPlugin {
                 engine.addPlugin(new WurgandalForceDeployPlugin());
             }
         };
-        return wrapped;
     }
 
     /**

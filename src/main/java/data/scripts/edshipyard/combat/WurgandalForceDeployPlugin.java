@@ -115,7 +115,7 @@ public class WurgandalForceDeployPlugin extends BaseEveryFrameCombatPlugin {
         final float radius = ship.getCollisionRadius() + MIN_OFFSET;
         // Fighters and station modules are left out of the scan, and so are enemy ships, because
         // only ships with the spawned ship's owner are kept.
-        final List<ShipAPI> ships = (List<ShipAPI>) engine.getShips().stream()
+        final List<ShipAPI> ships = engine.getShips().stream()
                 .filter(s -> s.getOwner() == ship.getOwner() && !s.isFighter() && !s.isStationModule())
                 .collect(Collectors.toList());
 
