@@ -275,7 +275,7 @@ public class EdPlayerDistressBeaconMonitor extends BaseCampaignEventListener
         system.addEntity(pirates);
 
         // Spawn near nearest jump point with small random offset
-        org.lwjgl.util.vector.Vector2f spawnLoc = Misc.getPointAtRadius(
+        Vector2f spawnLoc = Misc.getPointAtRadius(
                 nearestJumpPoint.getLocation(),
                 SPAWN_RADIUS_MIN + (float) Math.random() * SPAWN_RADIUS_RANGE);
         pirates.setLocation(spawnLoc.x, spawnLoc.y);
