@@ -226,8 +226,7 @@ public class eds_SpawnDistressAmbushFleetCommand extends BaseCommandPlugin {
         // Members are sorted by priority before combat readiness is raised to each member's
         // maximum, so the fleet starts at full CR.
         fleet.getFleetData().sortToMatchOrder(fleet.getFleetData().getMembersInPriorityOrder());
-        final List<FleetMemberAPI> members = fleet.getFleetData().getMembersListCopy();
-        for (FleetMemberAPI curr : members) {
+        for (FleetMemberAPI curr : fleet.getFleetData().getMembersListCopy()) {
             curr.getRepairTracker().setCR(curr.getRepairTracker().getMaxCR());
         }
 
@@ -284,17 +283,16 @@ public class eds_SpawnDistressAmbushFleetCommand extends BaseCommandPlugin {
         member.setCaptain(person);
 
         // Replace the last member with the omega ship and make its captain the commander
-        final int i = fleet.getFleetData().getMembersListCopy().size() - 1;
+        final int lastIndex = fleet.getFleetData().getMembersListCopy().size() - 1;
         // The generated fleet must have at least one member, because the index size() - 1 is read
         // here.
-        final FleetMemberAPI last = fleet.getFleetData().getMembersListCopy().get(i);
+        final FleetMemberAPI last = fleet.getFleetData().getMembersListCopy().get(lastIndex);
         fleet.getFleetData().removeFleetMember(last);
         fleet.setCommander(person);
         fleet.getFleetData().addFleetMember(member);
 
         fleet.getFleetData().sortToMatchOrder(fleet.getFleetData().getMembersInPriorityOrder());
-        final List<FleetMemberAPI> members = fleet.getFleetData().getMembersListCopy();
-        for (FleetMemberAPI curr : members) {
+        for (FleetMemberAPI curr : fleet.getFleetData().getMembersListCopy()) {
             curr.getRepairTracker().setCR(curr.getRepairTracker().getMaxCR());
         }
 
